@@ -1,6 +1,11 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.math.BigInteger;
+import java.util.HashMap;
+
+import expr.Unit;
 import org.junit.jupiter.api.Test;
+import poly.Poly;
 
 class RulesTest {
     @Test
@@ -16,5 +21,21 @@ class RulesTest {
         func.addFunc("g(z)=f(z,exp(z))*2");
         assertEquals("0+(((x+1)^2+e((x+1)))*2)-((x^2+1)^2+x)",
                 func.expansion("0+g(x+1)-f(f(x,1),x)"));
+    }
+
+    @Test
+    void polyKeysKeepTheirHash() {
+        HashMap<Poly, BigInteger> emptyInner = new HashMap<>();
+        emptyInner.put(new Poly(new HashMap<>()), BigInteger.ONE);
+        Unit expOfZero = new Unit(BigInteger.ZERO, emptyInner);
+        Unit one = new Unit(BigInteger.ZERO, new HashMap<>());
+        assertEquals(one, expOfZero);
+        assertEquals(one.hashCode(), expOfZero.hashCode());
+
+        HashMap<Unit, BigInteger> terms = new HashMap<>();
+        terms.put(one, BigInteger.ONE);
+        Poly poly = new Poly(terms);
+        poly.negate();
+        assertEquals(new Poly(terms), poly);
     }
 }

@@ -53,7 +53,7 @@ public class Unit {
 
     @Override
     public int hashCode() {
-        return Objects.hash(expX, expMap);
+        return Objects.hash(expX, killExp0().getExpMap());
     }
 
     /**

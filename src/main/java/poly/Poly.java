@@ -51,7 +51,6 @@ public class Poly {
             Unit keyUnit = iterator.next();
             BigInteger coeff = monoList.get(keyUnit);
             coeff = coeff.negate();
-            iterator.remove();
             addedList.put(keyUnit, coeff);
         }
         return new Poly(addedList);
