@@ -23,7 +23,7 @@ public class Exponent implements Factor {
         expMap.put(expr.toPoly(), BigInteger.ONE);
         Unit unit = new Unit(BigInteger.ZERO, expMap);
         HashMap<Unit, BigInteger> unitMap = new HashMap<>();
-        unitMap.put(unit, BigInteger.valueOf(1));
+        unitMap.put(unit, BigInteger.ONE);
         return new Poly(unitMap);
     }
 }

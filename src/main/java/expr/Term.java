@@ -40,7 +40,7 @@ public class Term {
     public Poly toPoly() {
         Unit tmp0 = new Unit(BigInteger.ZERO, new HashMap<>());
         HashMap<Unit, BigInteger> tmp1 = new HashMap<>();
-        tmp1.put(tmp0, BigInteger.valueOf(1));
+        tmp1.put(tmp0, BigInteger.ONE);
         Poly poly = new Poly(tmp1);
         ArrayList<Integer> ind = new ArrayList<>();
 

@@ -117,7 +117,7 @@ public class Poly {
         if (expInt == 0) {
             Unit x0a0 = new Unit(BigInteger.ZERO, new HashMap<>());
             HashMap<Unit, BigInteger> x0List = new HashMap<>();
-            x0List.put(x0a0, BigInteger.valueOf(1));
+            x0List.put(x0a0, BigInteger.ONE);
             return new Poly(x0List);
         } else if (expInt == 1) {
             return new Poly(this.monoList);
