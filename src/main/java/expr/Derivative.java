@@ -17,7 +17,6 @@ public class Derivative implements Factor {
     @Override
     public Poly toPoly() {
         Poly base = expr.toPoly();
-        Poly ans = base.deriveList();
-        return ans;
+        return base.deriveList();
     }
 }

@@ -167,8 +167,7 @@ public class Unit {
                         poly = poly.mulPoly(polyMap);
                     }
                     HashMap<Unit, BigInteger> multipleMap = new HashMap<>();
-                    Unit copyUnit = this;
-                    multipleMap.put(copyUnit, BigInteger.ONE);
+                    multipleMap.put(this, BigInteger.ONE);
                     return poly.deriveList().mulPoly(multipleMap);
                 }
             }
@@ -191,8 +190,7 @@ public class Unit {
                     poly = poly.mulPoly(polyMap2);
                 }
                 HashMap<Unit, BigInteger> multipleMap = new HashMap<>();
-                Unit copyUnit = this;
-                multipleMap.put(copyUnit, BigInteger.ONE);
+                multipleMap.put(this, BigInteger.ONE);
                 Poly tempPoly = poly.deriveList().mulPoly(multipleMap);
                 x0List0 = x0List0.addPoly(tempPoly.showList());
                 return x0List0;
