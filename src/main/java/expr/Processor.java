@@ -42,14 +42,14 @@ public class Processor {
      * coefficients are skipped.
      */
     private StringBuilder getAll() {
-        Iterator iterator = monoList.entrySet().iterator();
+        Iterator<Map.Entry<Unit, BigInteger>> iterator = monoList.entrySet().iterator();
         StringBuilder ans = new StringBuilder();
         int flag = 0;
         HashMap<Unit, BigInteger> negative = new HashMap<>();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            Unit key = (Unit) entry.getKey();
-            BigInteger value = (BigInteger) entry.getValue();
+            Map.Entry<Unit, BigInteger> entry = iterator.next();
+            Unit key = entry.getKey();
+            BigInteger value = entry.getValue();
             if (String.valueOf(value).equals("0")) {
                 continue;
             }
@@ -57,11 +57,11 @@ public class Processor {
                 if (value.compareTo(BigInteger.ZERO) > 0) {
                     flag = 1;
                     ans.append(appendAll(key, value));
-                    Iterator iterator2 = negative.entrySet().iterator();
+                    Iterator<Map.Entry<Unit, BigInteger>> iterator2 = negative.entrySet().iterator();
                     while (iterator2.hasNext()) {
-                        Map.Entry entry2 = (Map.Entry) iterator2.next();
-                        Unit key2 = (Unit) entry2.getKey();
-                        BigInteger value2 = (BigInteger) entry2.getValue();
+                        Map.Entry<Unit, BigInteger> entry2 = iterator2.next();
+                        Unit key2 = entry2.getKey();
+                        BigInteger value2 = entry2.getValue();
                         ans.append(appendAll(key2, value2));
                     }
                 } else {
@@ -72,11 +72,11 @@ public class Processor {
             }
         }
         if (ans.length() == 0) {
-            Iterator iterator2 = negative.entrySet().iterator();
+            Iterator<Map.Entry<Unit, BigInteger>> iterator2 = negative.entrySet().iterator();
             while (iterator2.hasNext()) {
-                Map.Entry entry2 = (Map.Entry) iterator2.next();
-                Unit key2 = (Unit) entry2.getKey();
-                BigInteger value2 = (BigInteger) entry2.getValue();
+                Map.Entry<Unit, BigInteger> entry2 = iterator2.next();
+                Unit key2 = entry2.getKey();
+                BigInteger value2 = entry2.getValue();
                 ans.append(appendAll(key2, value2));
             }
         }
@@ -113,11 +113,11 @@ public class Processor {
         ans.append(judgeExp(unit.getxExp()));
         if (!unit.getExpMap().isEmpty()) {
             HashMap<Poly, BigInteger> short2 = unit.findShortest();
-            Iterator iterator2 = short2.entrySet().iterator();
+            Iterator<Map.Entry<Poly, BigInteger>> iterator2 = short2.entrySet().iterator();
             while (iterator2.hasNext()) {
-                Map.Entry entry2 = (Map.Entry) iterator2.next();
-                Poly key2 = (Poly) entry2.getKey();
-                BigInteger value2 = (BigInteger) entry2.getValue();
+                Map.Entry<Poly, BigInteger> entry2 = iterator2.next();
+                Poly key2 = entry2.getKey();
+                BigInteger value2 = entry2.getValue();
                 String expTemp = new Processor(key2.showList()).toAns();
                 // exp(0) is 1, so it is left out.
                 if (expTemp.equals("0")) {

@@ -44,10 +44,10 @@ public class Term {
         Poly poly = new Poly(tmp1);
         ArrayList<Integer> ind = new ArrayList<>();
 
-        ListIterator iterator = ops.listIterator();
+        ListIterator<Token> iterator = ops.listIterator();
         while (iterator.hasNext()) {
             int now = iterator.nextIndex();
-            if (((Token) iterator.next()).getType().equals(Token.Type.POW)) {
+            if (iterator.next().getType().equals(Token.Type.POW)) {
                 poly = poly.mulPoly(factors.get(now).toPoly().powPoly(
                         Integer.parseInt(factors.get(now + 1).toString())).showList());
                 ind.add(now);
