@@ -56,8 +56,8 @@ public class Parser {
             lexer.next();
             return number;
         } else if (lexer.now().getType().equals(Token.Type.X)) {
-            String pow = lexer.now().getContent();
-            Variable variable = new Variable(pow);
+            String var = lexer.now().getContent();
+            Variable variable = new Variable(var);
             lexer.next();
             return variable;
         } else if (lexer.now().getType().equals(Token.Type.EXP)) {
